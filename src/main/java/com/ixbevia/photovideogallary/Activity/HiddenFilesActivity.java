@@ -175,7 +175,7 @@ public class HiddenFilesActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.llImageContainer:
-                startActivity(new Intent(getApplicationContext(), HiddenImagesActivity.class));
+                startActivity(new Intent(getApplicationContext(), ListOfHiddenImageActivity.class));
                 finish();
                 break;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.adsmanager.prelaxadsp.InterstitialAdsDesign.BackPressInterstitialAds;
 import com.adsmanager.prelaxadsp.InterstitialAdsDesign.setOnBackPressListener;
 import com.adsmanager.prelaxadsp.adapter.OurAppDatabaseAdapter;
-import com.ixbevia.photovideogallary.Adapter.FolderListAdapter;
+import com.ixbevia.photovideogallary.Adapter.HiddenFolderListAdapter;
 import com.ixbevia.photovideogallary.Custom;
 import com.ixbevia.photovideogallary.Model.Album;
 import com.ixbevia.photovideogallary.Other_Class.Glob;
@@ -79,7 +79,7 @@ public class ImageActivity extends Activity {
 
             // The adapter gets this same list, so a grid position is also an index into
             // mAlbumsList.
-            gvAlbum.setAdapter(new FolderListAdapter(mAlbumsList, ImageActivity.this));
+            gvAlbum.setAdapter(new HiddenFolderListAdapter(mAlbumsList, ImageActivity.this));
         }
 
         gvAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {

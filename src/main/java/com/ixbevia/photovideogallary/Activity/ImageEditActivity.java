@@ -49,7 +49,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Full-screen pager over an image list shared with HiddenImagesActivity or ListOfImagesActivity,
+ * Full-screen pager over an image list shared with ListOfHiddenImageActivity or ListOfImagesActivity,
  * with a popup menu of actions that act on the page currently shown.
  */
 public class ImageEditActivity extends AppCompatActivity implements View.OnClickListener {
@@ -90,8 +90,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         // This assigns the other activity's static list itself, not a copy, so items removed here
         // are also gone from that activity's list.
-        if (HiddenImagesActivity.blnIsFromHidden) {
-            imageList = HiddenImagesActivity.imageList;
+        if (ListOfHiddenImageActivity.blnIsFromHidden) {
+            imageList = ListOfHiddenImageActivity.imageList;
         } else {
             imageList = ListOfImagesActivity.imageList;
         }
@@ -449,7 +449,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         super.onBackPressed();
         // Reset so the next opening reads ListOfImagesActivity's list unless the flag is set
         // again.
-        HiddenImagesActivity.blnIsFromHidden = false;
+        ListOfHiddenImageActivity.blnIsFromHidden = false;
         finish();
     }
 

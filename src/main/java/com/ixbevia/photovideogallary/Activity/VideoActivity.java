@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.adsmanager.prelaxadsp.InterstitialAdsDesign.BackPressInterstitialAds;
 import com.adsmanager.prelaxadsp.InterstitialAdsDesign.setOnBackPressListener;
 import com.adsmanager.prelaxadsp.adapter.OurAppDatabaseAdapter;
-import com.ixbevia.photovideogallary.Adapter.FolderListAdapter;
+import com.ixbevia.photovideogallary.Adapter.HiddenFolderListAdapter;
 import com.ixbevia.photovideogallary.Custom;
 import com.ixbevia.photovideogallary.Model.Album;
 import com.ixbevia.photovideogallary.R;
@@ -77,7 +77,7 @@ public class VideoActivity extends Activity {
             cursor.close();
             // The adapter is set only when the query returned a cursor. With a null cursor the
             // grid stays empty.
-            gvAlbum.setAdapter(new FolderListAdapter(mAlbumsList, VideoActivity.this));
+            gvAlbum.setAdapter(new HiddenFolderListAdapter(mAlbumsList, VideoActivity.this));
         }
 
         gvAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
