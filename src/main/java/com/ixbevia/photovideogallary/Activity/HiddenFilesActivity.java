@@ -175,7 +175,7 @@ public class HiddenFilesActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.llImageContainer:
-                startActivity(new Intent(getApplicationContext(), ListOfHiddenImageActivity.class));
+                startActivity(new Intent(getApplicationContext(), ListOfHiddenImageActivity.class).putExtra("name", Glob.strHiddenImageFolderName));
                 finish();
                 break;
 

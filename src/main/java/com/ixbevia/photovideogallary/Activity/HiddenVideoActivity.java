@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import net.igenius.customcheckbox.CustomCheckBox;
 
@@ -293,21 +294,6 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
                             case R.id.menuunHide:
                                 ShowDialogCopy showDialogCopy = new ShowDialogCopy();
                                 showDialogCopy.execute();
-                                for (int i = 0; i < selectedImagePosition.size(); i++)
-                                {
-                                    File file = new File(videoList.get(selectedImagePosition.get(i)).strImagePath);
-                                    if (file.exists())
-                                    {
-                                        if (file.delete())
-                                        {
-                                            refreshGallery(videoList.get(selectedImagePosition.get(i)).strImagePath);
-                                            videoList.remove(selectedImagePosition.get(i).intValue());
-                                        }
-                                    }
-                                }
-                                hiddenVideoListAdapter.notifyDataSetChanged();
-                                selectedImagePosition.clear();
-                                onBackPressed();
                                 break;
                         }
                         return true;
@@ -521,6 +507,8 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
+                // Remove from the highest position down so the remaining positions stay valid
+                Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
                 for (int i = 0; i < selectedImagePosition.size(); i++)
                 {
                     File file = new File(videoList.get(selectedImagePosition.get(i)).strImagePath);
@@ -651,6 +639,24 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
             // Shown once the copy loop ends, whether or not each copy succeeded, because
             // copy_paste only logs failures.
             Toast.makeText(HiddenVideoActivity.this, "Files Unhide successfully", Toast.LENGTH_SHORT).show();
+
+            // The originals go only now that the copy has ended, highest position first
+            Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
+            for (int i = 0; i < selectedImagePosition.size(); i++)
+            {
+                File file = new File(videoList.get(selectedImagePosition.get(i)).strImagePath);
+                if (file.exists())
+                {
+                    if (file.delete())
+                    {
+                        refreshGallery(file.getPath());
+                        videoList.remove(selectedImagePosition.get(i).intValue());
+                    }
+                }
+            }
+            hiddenVideoListAdapter.notifyDataSetChanged();
+            selectedImagePosition.clear();
+            onBackPressed();
         }
     }
 
@@ -688,6 +694,7 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
         {
             super.onPostExecute(o);
             progressDialog.dismiss();
+            hiddenVideoListAdapter.notifyDataSetChanged();
         }
     }
 }

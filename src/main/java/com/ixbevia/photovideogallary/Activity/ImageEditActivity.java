@@ -3,7 +3,6 @@ package com.ixbevia.photovideogallary.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -223,10 +222,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 tvImagePath.setText(imageList.get(viewPager.getCurrentItem()).strImagePath);
 
                                 //To get Extension
-                                ContentResolver contentResolver = getContentResolver();
-                                MimeTypeMap mime = MimeTypeMap.getSingleton();
-                                tvImageType.setText(mime.getExtensionFromMimeType(contentResolver.getType(
-                                        Uri.parse(imageList.get(viewPager.getCurrentItem()).strImagePath))));
+                                tvImageType.setText(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(
+                                        new File(imageList.get(viewPager.getCurrentItem()).strImagePath)).toString()));
 
                                 // Integer division gives whole megabytes, rounded down: 3,500,000
                                 // bytes gives 3417 KB and then 3, and any file under 1 MB shows 0.

@@ -40,7 +40,7 @@ import java.util.Collections;
 import net.igenius.customcheckbox.CustomCheckBox;
 
 /**
- * Shows the images whose file names start with a dot under the folder named by the "name" extra. A
+ * Shows the images under the folder named by the "name" extra (the hidden image folder). A
  * long press turns on multi-select, and the edit button then offers move, copy, share and delete
  * for the selected items.
  */
@@ -100,8 +100,7 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
                     folder.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                     folder.coverId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     folder.strImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    // only hidden files (names starting with a dot) are listed
-                    if (new File(folder.strImagePath).exists() && new File(folder.strImagePath).getName().startsWith(".")) {
+                    if (new File(folder.strImagePath).exists()) {
                         imageList.add(folder);
                         folderPaths.add(folder.strImagePath);
                     }
