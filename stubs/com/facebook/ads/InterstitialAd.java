@@ -35,8 +35,4 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
-
-    public void destroy() {
-        listener = null;
-    }
 }

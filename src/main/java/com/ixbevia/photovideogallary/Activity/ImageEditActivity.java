@@ -171,9 +171,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                     public void run() {
                                         // The counter is kept apart from the pager's page, so
                                         // swiping by hand does not move it. With 5 images and a
-                                        // start at 3 it runs 4, 5, then resets and goes to 1.
-                                        if (intSelectedImagePostion == imageList.size()) {
-                                            intSelectedImagePostion = 0;
+                                        // start at 3 it runs 4, then wraps round to 0.
+                                        if (intSelectedImagePostion == imageList.size() - 1) {
+                                            intSelectedImagePostion = -1;
                                         }
                                         viewPager.setCurrentItem(intSelectedImagePostion = intSelectedImagePostion + 1, true);
                                     }
