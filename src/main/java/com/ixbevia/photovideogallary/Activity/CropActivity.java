@@ -1,5 +1,6 @@
 package com.ixbevia.photovideogallary.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,30 +44,33 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         int y = (bitmap.getHeight() - side) / 2;
         Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, side, side);
 
-        // Saved beside the original as "<name>_crop_<millis>.jpg"; the original stays.
+        if (saveBeside(this, cropped, strImagePath, "_crop_")) {
+            finish();
+        }
+    }
+
+    /**
+     * Writes bitmap as a JPEG beside the picture at strImagePath, as "<name><suffix><millis>.jpg"
+     * (the original stays), announces it to the media scanner and says where it went.
+     */
+    static boolean saveBeside(Context context, Bitmap bitmap, String strImagePath, String suffix) {
         File source = new File(strImagePath);
         String name = source.getName();
         if (name.lastIndexOf('.') > 0) {
             name = name.substring(0, name.lastIndexOf('.'));
         }
-        File destFile = new File(source.getParentFile(), name + "_crop_" + System.currentTimeMillis() + ".jpg");
+        File destFile = new File(source.getParentFile(), name + suffix + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(destFile);
-            cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
-            return;
+            Toast.makeText(context, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
+            return false;
         }
-        refreshGallery(destFile.getPath());
-        Toast.makeText(this, "Saved to " + destFile.getPath(), Toast.LENGTH_LONG).show();
-        finish();
-    }
-
-    public void refreshGallery(String path) {
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(new File(path)));
-        sendBroadcast(intent);
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
+        Toast.makeText(context, "Saved to " + destFile.getPath(), Toast.LENGTH_LONG).show();
+        return true;
     }
 }

@@ -1,25 +1,18 @@
 package com.ixbevia.photovideogallary.Activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.ixbevia.photovideogallary.Other_Class.Glob;
 import com.ixbevia.photovideogallary.R;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class ImageEffectActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -81,29 +74,6 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         new Canvas(result).drawBitmap(bitmap, 0, 0, paint);
 
-        // Saved beside the original as "<name>_effect_<millis>.jpg"; the original stays.
-        File source = new File(strImagePath);
-        String name = source.getName();
-        if (name.lastIndexOf('.') > 0) {
-            name = name.substring(0, name.lastIndexOf('.'));
-        }
-        File destFile = new File(source.getParentFile(), name + "_effect_" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(destFile);
-            result.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-            Toast.makeText(this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        refreshGallery(destFile.getPath());
-        Toast.makeText(this, "Saved to " + destFile.getPath(), Toast.LENGTH_LONG).show();
-    }
-
-    public void refreshGallery(String path) {
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(new File(path)));
-        sendBroadcast(intent);
+        CropActivity.saveBeside(this, result, strImagePath, "_effect_");
     }
 }
