@@ -314,54 +314,26 @@ public class ListOfImagesActivity extends AppCompatActivity implements AdapterVi
         return paths;
     }
 
-    private ProgressDialog showProgress() {
-        ProgressDialog progressDialog = new ProgressDialog(ListOfImagesActivity.this);
-        progressDialog.setTitle("Please Wait");
-        progressDialog.setMessage("Copying Your Files");
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-        return progressDialog;
-    }
-
-    public class ShowDialogMove extends AsyncTask {
-        private ProgressDialog progressDialog;
-        private String destPath;
-
-        public ShowDialogMove(int position) {
-            // the folder of the chosen bucket's first image
-            destPath = new File(directoryList.get(position).strImagePath).getParent();
-        }
-
-        @Override
-        protected void onPreExecute() {
-            progressDialog = showProgress();
-        }
-
-        @Override
-        protected Object doInBackground(Object[] params) {
-            copy_paste(selectedPaths(), destPath);
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Object o) {
-            progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Files Moved To " + destPath, Toast.LENGTH_SHORT).show();
-            removeSelected(destPath);
-        }
-    }
-
     public class ShowDialogCopy extends AsyncTask {
-        private ProgressDialog progressDialog;
-        private String destPath;
+        protected ProgressDialog progressDialog;
+        protected String destPath;
 
         public ShowDialogCopy(int position) {
-            destPath = new File(directoryList.get(position).strImagePath).getParent();
+            // the folder of the chosen bucket's first image
+            this(new File(directoryList.get(position).strImagePath).getParent());
+        }
+
+        ShowDialogCopy(String destPath) {
+            this.destPath = destPath;
         }
 
         @Override
         protected void onPreExecute() {
-            progressDialog = showProgress();
+            progressDialog = new ProgressDialog(ListOfImagesActivity.this);
+            progressDialog.setTitle("Please Wait");
+            progressDialog.setMessage("Copying Your Files");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         @Override
@@ -377,19 +349,26 @@ public class ListOfImagesActivity extends AppCompatActivity implements AdapterVi
         }
     }
 
-    public class ShowDialogMoveToHidden extends AsyncTask {
-        private ProgressDialog progressDialog;
+    // A copy whose originals are deleted once it has ended
+    public class ShowDialogMove extends ShowDialogCopy {
 
-        @Override
-        protected void onPreExecute() {
-            progressDialog = showProgress();
+        public ShowDialogMove(int position) {
+            super(position);
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
+        protected void onPostExecute(Object o) {
+            progressDialog.dismiss();
+            Toast.makeText(getApplicationContext(), "Files Moved To " + destPath, Toast.LENGTH_SHORT).show();
+            removeSelected(destPath);
+        }
+    }
+
+    public class ShowDialogMoveToHidden extends ShowDialogCopy {
+
+        public ShowDialogMoveToHidden() {
             // The folder name starts with "/" itself.
-            copy_paste(selectedPaths(), Environment.getExternalStorageDirectory().getAbsolutePath() + Glob.strHiddenImageFolderName);
-            return null;
+            super(Environment.getExternalStorageDirectory().getAbsolutePath() + Glob.strHiddenImageFolderName);
         }
 
         @Override
