@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -201,15 +202,24 @@ public class HiddenTest {
         Host.video("Movies/c.mp4");
         ArrayList<Runnable> walk = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(walk::add);
-        GridView g = grid(open(R.id.llVideoContainer));
+        Activity h = open(R.id.llVideoContainer);
+        GridView g = grid(h);
         walk.get(0).run();
         Host.idle();
         assertEquals(2, g.getCount());
         String p = path(g, 1);
         assertTrue(p.startsWith(new File(Host.root(), VID).getPath()));
         Host.tap(g, 1);
+        PlayVideoActivity player = (PlayVideoActivity) Host.next();
+        assertEquals(p, shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
+        player.onBackPressed();
+        // After multi-select is switched off a tap asks first; its "No" plays the tapped hidden video.
+        Host.longPress(g, 0);
+        h.onBackPressed();
+        Host.tap(g, 0);
+        Host.answer(DialogInterface.BUTTON_NEGATIVE);
         VideoView v = ((PlayVideoActivity) Host.next()).findViewById(R.id.videoView);
-        assertEquals(p, shadowOf(v).getVideoPath());
+        assertEquals(path(g, 0), shadowOf(v).getVideoPath());
     }
 
     @Test

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7 and 8: the image viewer, crop and effects. */
@@ -124,6 +127,9 @@ public class ViewerTest {
         assertTrue(new File(f[0].getParentFile(), "beach.jpg").exists());
         assertFalse(f[0].exists());
         assertFalse(d.isShowing());
+        menu(v, R.id.menuDetails);
+        assertEquals(new File(f[0].getParentFile(), "beach.jpg").getPath(),
+                text(ShadowDialog.getLatestDialog(), R.id.tvImagePath));
     }
 
     @Test
@@ -149,9 +155,15 @@ public class ViewerTest {
     }
 
     @Test
-    public void shareHandsThePictureToTheMediaScanner() throws Exception {
+    public void shareOffersThePicturesContentUri() throws Exception {
         menu(open(8, 8, 2), R.id.menuShare);
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(f[2].getPath()));
+        Intent share = Host.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor c = Host.app().getContentResolver().query(images, new String[]{"_id"}, "_data = ?",
+                new String[]{f[2].getPath()}, null)) {
+            c.moveToFirst();
+            assertEquals(ContentUris.withAppendedId(images, c.getLong(0)), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
     }
 
     @Test

@@ -161,6 +161,7 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
         {
             // This branch is reached only after multi-select has been switched off again. When a
             // network is up, the user is asked first; when offline, the player opens directly.
+            blnIsFromHiddenVideo = true;
             if (isOnline())
             {
                 openAlertDialog(position);

@@ -294,6 +294,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 if (success) {
                     oldFile.delete();
                     Toast.makeText(this, "Rename File Successfully...", Toast.LENGTH_SHORT).show();
+                    imageList.get(viewPager.getCurrentItem()).strImagePath = newFile.getPath();
                     // Both paths are broadcast so the scanner drops the old entry and picks up the
                     // renamed file.
                     refreshGallery(oldFile.getPath());
