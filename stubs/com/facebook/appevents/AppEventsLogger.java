@@ -4,9 +4,6 @@ package com.facebook.appevents;
 import android.content.Context;
 
 public class AppEventsLogger {
-    private AppEventsLogger() {
-    }
-
     // SplashActivity passes itself (an Activity).
     public static void activateApp(Context context) {
     }

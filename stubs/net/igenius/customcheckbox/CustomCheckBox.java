@@ -8,17 +8,8 @@ import android.widget.CheckBox;
 
 public class CustomCheckBox extends CheckBox {
 
-    public CustomCheckBox(Context context) {
-        super(context);
-        init();
-    }
-
     public CustomCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setClickable(false);
         setFocusable(false);
     }

@@ -6,18 +6,13 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class D08InterstitialAds extends Dialog {
-    private boolean animationEnable;
-    private InterstitialAdsListener.OnCloseListener onCloseListener;
-
     public D08InterstitialAds(Context context) {
         super(context);
     }
 
     public void setAnimationEnable(boolean animationEnable) {
-        this.animationEnable = animationEnable;
     }
 
     public void setOnCloseListener(InterstitialAdsListener.OnCloseListener onCloseListener) {
-        this.onCloseListener = onCloseListener;
     }
 }

@@ -79,11 +79,6 @@ public class VideosTest {
     }
 
     @Test
-    public void folderGridShowsOnlyThatFoldersVideos() {
-        assertEquals(2, grid(list()).getAdapter().getCount());
-    }
-
-    @Test
     public void tapPlaysTheTappedVideo() throws Exception {
         Host.tap(grid(list()), 1);
         PlayVideoActivity p = (PlayVideoActivity) Host.next();

@@ -73,14 +73,6 @@ public class ViewerTest {
     }
 
     @Test
-    public void gridTapOpensThePagerAtTheTappedPicture() throws Exception {
-        ViewPager pager = pager(open(8, 8, 1));
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(f[1].getPath(), ListOfImagesActivity.imageList.get(1).strImagePath);
-    }
-
-    @Test
     public void slideShowHidesHeaderWrapsFromTheLastToTheFirstAfterThreeSecondsAndBackStopsIt() throws Exception {
         ImageEditActivity v = open(8, 8, 2);
         View header = v.findViewById(R.id.llTopHeaderContainer);

@@ -1,7 +1,6 @@
 package com.ixbevia.photovideogallary.Adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +29,9 @@ public class VideoListAdapter extends BaseAdapter {
 
     Context context;
 
-    BitmapFactory.Options options = new BitmapFactory.Options();
-
     public VideoListAdapter(ArrayList<Album> albumArrayList, Context context) {
         this.albumArrayList = albumArrayList;
         this.context = context;
-        options.inSampleSize = 4;
     }
 
     @Override

@@ -9,16 +9,8 @@ import android.widget.FrameLayout;
  */
 public class CustomSquareFrameLayout extends FrameLayout {
 
-    public CustomSquareFrameLayout(Context context) {
-        super(context);
-    }
-
     public CustomSquareFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomSquareFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -9,16 +9,8 @@ import android.widget.ImageView;
  */
 public class CustomSquareImageView extends ImageView {
 
-    public CustomSquareImageView(Context context) {
-        super(context);
-    }
-
     public CustomSquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomSquareImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
