@@ -155,14 +155,11 @@ public class HiddenTest {
         assertEquals(a.getPath(), path(g, 0));
     }
 
-    @Test
-    public void hiddenImagesShareGivesTheSelectionAndEmptySelectionToasts() throws Exception {
-        Host.image(IMG + "a.jpg", 40, 30);
-        File b = Host.image(IMG + "b.jpg", 40, 30);
-        Activity l = open(R.id.llImageContainer);
+    /** Share and Delete with nothing selected toast; then what Share offers with only item 1 selected. */
+    private static ArrayList<Uri> shareAfterEmptySelection(Activity l, int more) {
         GridView g = grid(l);
         Host.longPress(g, 0);
-        Host.click(l, R.id.ivEdit);
+        Host.click(l, more);
         ShadowToast.reset();
         Host.menu(R.id.menuShare);
         Host.menu(R.id.menuDelete);
@@ -171,10 +168,17 @@ public class HiddenTest {
         Host.tap(g, 0);
         Host.tap(g, 1);
         Host.tap(g, 0);
-        Host.click(l, R.id.ivEdit);
+        Host.click(l, more);
         Host.menu(R.id.menuShare);
         Intent share = Host.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Arrays.asList(Uri.fromFile(b)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        return share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
+    @Test
+    public void hiddenImagesShareGivesTheSelectionAndEmptySelectionToasts() throws Exception {
+        Host.image(IMG + "a.jpg", 40, 30);
+        File b = Host.image(IMG + "b.jpg", 40, 30);
+        assertEquals(Arrays.asList(Uri.fromFile(b)), shareAfterEmptySelection(open(R.id.llImageContainer), R.id.ivEdit));
     }
 
     @Test
@@ -266,21 +270,7 @@ public class HiddenTest {
         Host.video(VID + "a.mp4");
         Host.video(VID + "b.mp4");
         Activity h = open(R.id.llVideoContainer);
-        GridView g = grid(h);
-        Host.longPress(g, 0);
-        Host.click(h, R.id.ivMore);
-        ShadowToast.reset();
-        Host.menu(R.id.menuShare);
-        Host.menu(R.id.menuDelete);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals(NONE, ShadowToast.getTextOfLatestToast());
-        Host.tap(g, 0);
-        Host.tap(g, 1);
-        Host.tap(g, 0);
-        Host.click(h, R.id.ivMore);
-        Host.menu(R.id.menuShare);
-        Intent share = Host.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Arrays.asList(Uri.fromFile(new File(path(g, 1)))),
-                share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        ArrayList<Uri> shared = shareAfterEmptySelection(h, R.id.ivMore);
+        assertEquals(Arrays.asList(Uri.fromFile(new File(path(grid(h), 1)))), shared);
     }
 }
