@@ -136,6 +136,10 @@ public class SplashActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     Log.e("AM", "Add Error");
+                    // Nothing is shown or opened once the user has left the splash screen
+                    if (isFinishing()) {
+                        return;
+                    }
                     OurAppDatabaseAdapter ourAppDatabaseAdapter = new OurAppDatabaseAdapter(SplashActivity.this);
                     if (ourAppDatabaseAdapter.getRecordFoundOrNot() != 0) {
                         final D08InterstitialAds interstitialAds = new D08InterstitialAds(SplashActivity.this);

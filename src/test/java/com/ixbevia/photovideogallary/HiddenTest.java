@@ -123,9 +123,15 @@ public class HiddenTest {
         assertEquals(2, g.getAdapter().getCount());
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), Arrays.asList(path(g, 0), path(g, 1)));
         Host.tap(g, 1);
-        ViewPager p = ((ImageEditActivity) Host.next()).findViewById(R.id.viewPager);
+        ImageEditActivity v = (ImageEditActivity) Host.next();
+        ViewPager p = v.findViewById(R.id.viewPager);
         assertEquals(2, p.getAdapter().getCount());
         assertEquals(1, p.getCurrentItem());
+        // Hide on a picture that is hidden already leaves it as it is
+        long size = b.length();
+        Host.click(v, R.id.ivMoreForSingleImage);
+        Host.menu(R.id.menuHide);
+        assertEquals(size, b.length());
     }
 
     @Test
@@ -153,6 +159,27 @@ public class HiddenTest {
         assertTrue(new File(Host.root(), "DCIM/b.jpg").exists());
         assertEquals(1, g.getAdapter().getCount());
         assertEquals(a.getPath(), path(g, 0));
+    }
+
+    @Test
+    public void hiddenImagesMoveKeepsTheFileWhenTheCopyFailsOrTheFolderIsItsOwn() throws Exception {
+        File a = Host.image(IMG + "a.jpg", 40, 30), c = Host.image("DCIM/c.jpg", 40, 30);
+        new File(c.getParent(), "a.jpg").mkdir();
+        long size = a.length();
+        Activity l = open(R.id.llImageContainer);
+        GridView g = grid(l);
+        ListView d = l.findViewById(R.id.lvDirectoryList);
+        for (int row = 1; row >= 0; row--) {
+            Host.longPress(g, 0);
+            Host.tap(g, 0);
+            Host.click(l, R.id.ivEdit);
+            Host.menu(R.id.menuMove);
+            d.performItemClick(null, row, row);
+            Host.idle();
+            assertEquals(size, a.length());
+        }
+        assertTrue(ShadowToast.showedToast("Something Went Wrong..."));
+        assertEquals(1, g.getAdapter().getCount());
     }
 
     /** Share and Delete with nothing selected toast; then what Share offers with only item 1 selected. */
@@ -245,13 +272,9 @@ public class HiddenTest {
         }
     }
 
-    @Test
-    public void unhideMovesTheVideoToTheAppFolder() throws Exception {
-        Host.video(VID + "a.mp4");
-        Host.video(VID + "b.mp4");
-        Activity h = open(R.id.llVideoContainer);
+    /** Selects the first hidden video and unhides it. */
+    private static void unhideFirst(Activity h) {
         GridView g = grid(h);
-        File from = new File(path(g, 0));
         Host.longPress(g, 0);
         Host.tap(g, 0);
         Host.click(h, R.id.ivMore);
@@ -260,9 +283,23 @@ public class HiddenTest {
         Host.menu(R.id.menuunHide);
         copy.get(0).run();
         Host.idle();
-        assertTrue(new File(Host.root(), Glob.app_name + "/" + from.getName()).exists());
+    }
+
+    @Test
+    public void unhideMovesTheVideoToTheAppFolderOrKeepsItWhenTheCopyFails() throws Exception {
+        Host.video(VID + "a.mp4");
+        Host.video(VID + "b.mp4");
+        Activity h = open(R.id.llVideoContainer);
+        File from = new File(path(grid(h), 0)), to = new File(Host.root(), Glob.app_name + "/" + from.getName());
+        to.mkdirs();
+        unhideFirst(h);
+        assertEquals("Something Went Wrong...", ShadowToast.getTextOfLatestToast());
+        assertTrue(from.exists());
+        to.delete();
+        unhideFirst(h);
+        assertTrue(to.isFile());
         assertFalse(from.exists());
-        assertEquals(1, g.getAdapter().getCount());
+        assertEquals(1, grid(h).getAdapter().getCount());
     }
 
     @Test

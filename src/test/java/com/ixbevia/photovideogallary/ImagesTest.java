@@ -117,11 +117,18 @@ public class ImagesTest {
     }
 
     @Test
-    public void moveToHiddenPutsTheFileInTheHiddenFolder() {
+    public void moveToHiddenPutsTheFileInTheHiddenFolderOrKeepsItWhenItCannot() {
+        File hidden = new File(Host.root() + Glob.strHiddenImageFolderName, "b.jpg");
+        hidden.mkdirs();
         ListOfImagesActivity l = list("Trips");
         select(l, 1);
         Host.menu(R.id.menuMoveToHidden);
-        assertTrue(new File(Host.root() + Glob.strHiddenImageFolderName, "b.jpg").exists());
+        assertEquals("Something Went Wrong...", ShadowToast.getTextOfLatestToast());
+        assertTrue(b.exists());
+        hidden.delete();
+        select(l, 1);
+        Host.menu(R.id.menuMoveToHidden);
+        assertTrue(hidden.isFile());
         assertFalse(b.exists());
         assertEquals(1, grid(l).getCount());
     }

@@ -1,6 +1,7 @@
 package com.ixbevia.photovideogallary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,13 @@ public class LaunchTest {
         assertEquals(SkipActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals("false", new AppPrefs(Host.app()).getIsFirstTimeLoading());
+    }
+
+    @Test
+    public void backOnSplashBeforeTheAdsFailOpensNothingLater() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        splash.onBackPressed();
+        assertNull(Host.nextIntent());
     }
 
     @Test

@@ -133,6 +133,19 @@ public class VideosTest {
     }
 
     @Test
+    public void moveKeepsTheVideoWhenTheCopyFailsOrTheFolderIsItsOwn() {
+        long size = a.length();
+        new File(c.getParent(), "a.mp4").mkdir();
+        toFolder(select(0), R.id.menuMove, 1);
+        assertEquals("Something Went Wrong...", ShadowToast.getTextOfLatestToast());
+        assertEquals(size, a.length());
+        ListOfVideoActivity l = select(0);
+        toFolder(l, R.id.menuMove, 0);
+        assertEquals(size, a.length());
+        assertEquals(2, grid(l).getAdapter().getCount());
+    }
+
+    @Test
     public void emptySelectionToastsAndBackLeavesSelectionMode() {
         ListOfVideoActivity l = select();
         Host.menu(R.id.menuShare);

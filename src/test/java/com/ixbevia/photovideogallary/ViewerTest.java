@@ -22,6 +22,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ixbevia.photovideogallary.Activity.ImageEditActivity;
 import com.ixbevia.photovideogallary.Activity.ListOfHiddenImageActivity;
 import com.ixbevia.photovideogallary.Activity.ListOfImagesActivity;
@@ -89,6 +91,12 @@ public class ViewerTest {
         v.onBackPressed();
         assertEquals(View.VISIBLE, header.getVisibility());
         assertFalse(v.isFinishing());
+        // a slide show left running stops with the screen
+        menu(v, R.id.menuSlideShow);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(v);
+        Thread.sleep(3500);
+        Host.idle();
+        assertEquals(0, pager(v).getCurrentItem());
     }
 
     @Test
@@ -125,13 +133,18 @@ public class ViewerTest {
     }
 
     @Test
-    public void hideMovesThePictureToTheHiddenImages() throws Exception {
+    public void hideMovesThePictureToTheHiddenImagesOrKeepsItWhenItCannot() throws Exception {
         ImageEditActivity v = open(8, 8, 1);
+        File hidden = new File(Host.root() + Glob.strHiddenImageFolderName, "p1.jpg");
+        hidden.mkdirs();
+        menu(v, R.id.menuHide);
+        assertTrue(f[1].exists());
+        assertFalse(v.isFinishing());
+        hidden.delete();
         menu(v, R.id.menuHide);
         assertFalse(f[1].exists());
         assertTrue(v.isFinishing());
-        File hidden = new File(Host.root() + Glob.strHiddenImageFolderName, "p1.jpg");
-        assertTrue(hidden.exists());
+        assertTrue(hidden.isFile());
         Host.start(ListOfHiddenImageActivity.class, new Intent(Host.app(), ListOfHiddenImageActivity.class)
                 .putExtra("name", Glob.strHiddenImageFolderName));
         assertEquals(1, ListOfHiddenImageActivity.imageList.size());
@@ -139,11 +152,18 @@ public class ViewerTest {
     }
 
     @Test
-    public void setAsWallpaperSetsThePicture() throws Exception {
-        menu(open(30, 12, 0), R.id.menuSetAsWallpaper);
+    public void setAsWallpaperSetsThePictureHalvedWhileASideStaysAtLeastTheScreens() throws Exception {
+        ImageEditActivity v = open(30, 12, 0);
+        menu(v, R.id.menuSetAsWallpaper);
         Bitmap wall = shadowOf(WallpaperManager.getInstance(Host.app())).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(30, wall.getWidth());
         assertEquals(12, wall.getHeight());
+        // a 1600x1200 photo on the 320x470 screen
+        Host.image("DCIM/Trip/p0.jpg", 1600, 1200);
+        menu(v, R.id.menuSetAsWallpaper);
+        wall = shadowOf(WallpaperManager.getInstance(Host.app())).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(400, wall.getWidth());
+        assertEquals(300, wall.getHeight());
     }
 
     @Test

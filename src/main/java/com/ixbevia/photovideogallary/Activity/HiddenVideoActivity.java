@@ -309,11 +309,12 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
     /**
      * Copies each source into destPath under its own name. A directory's contents go into
      * destPath/<dirName>/, for example /x/clip.mp4 becomes destPath/clip.mp4 and /x/d/a.mp4
-     * becomes destPath/d/a.mp4. A failure on one source, including a null listing, is caught and
-     * logged, and the loop moves on to the next source.
+     * becomes destPath/d/a.mp4. A failure on one source, including a null listing, is caught,
+     * logged and returned, and the loop moves on to the next source.
      */
-    public void copy_paste(final ArrayList<String> srcPaths, String destPath)
+    public ArrayList<String> copy_paste(final ArrayList<String> srcPaths, String destPath)
     {
+        ArrayList<String> failed = new ArrayList<>();
         for (int i = 0; i < srcPaths.size(); i++)
         {
             try
@@ -337,8 +338,10 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
             catch (Exception e)
             {
                 e.printStackTrace();
+                failed.add(srcPaths.get(i));
             }
         }
+        return failed;
     }
 
     /**
@@ -373,8 +376,8 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
 
     /**
      * Creates missing parent folders and the target file, then overwrites its contents in one
-     * transferFrom call starting at offset 0. Errors from mkdirs or createNewFile reach the
-     * caller. Errors after the channels open are only printed.
+     * transferFrom call starting at offset 0. Errors reach the caller; those after the channels
+     * open are printed first.
      */
     public void copyFile(File sourceFile, File destFile) throws IOException
     {
@@ -417,6 +420,7 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
         catch (Throwable t)
         {
             t.printStackTrace();
+            throw t;
         }
         finally
         {
@@ -439,7 +443,7 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Selected files to share.");
 
 
-        shareIntent.setType("image/*");
+        shareIntent.setType("video/*");
         ArrayList<Uri> files = new ArrayList<Uri>();
         for (int i = 0; i < selectedImagePosition.size(); i++)
         {
@@ -628,25 +632,25 @@ public class HiddenVideoActivity extends AppCompatActivity implements AdapterVie
             {
                 srcPaths.add(videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
-            copy_paste(srcPaths, destPath);
-            return null;
+            return copy_paste(srcPaths, destPath);
         }
 
         @Override
         protected void onPostExecute(Object o)
         {
             super.onPostExecute(o);
+            ArrayList failed = (ArrayList) o;
             progressDialog.dismiss();
-            // Shown once the copy loop ends, whether or not each copy succeeded, because
-            // copy_paste only logs failures.
-            Toast.makeText(HiddenVideoActivity.this, "Files Unhide successfully", Toast.LENGTH_SHORT).show();
+            // Shown once the copy loop ends: success only when every copy succeeded.
+            Toast.makeText(HiddenVideoActivity.this, failed.isEmpty() ? "Files Unhide successfully" : "Something Went Wrong...", Toast.LENGTH_SHORT).show();
 
-            // The originals go only now that the copy has ended, highest position first
+            // The originals that were copied go only now that the copy has ended, highest
+            // position first
             Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
             for (int i = 0; i < selectedImagePosition.size(); i++)
             {
                 File file = new File(videoList.get(selectedImagePosition.get(i)).strImagePath);
-                if (file.exists())
+                if (file.exists() && !failed.contains(file.getPath()))
                 {
                     if (file.delete())
                     {

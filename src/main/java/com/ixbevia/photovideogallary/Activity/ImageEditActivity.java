@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -137,6 +138,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // Pairs with onPause: a pending advance is dropped while paused and one is queued again 3
         // seconds after resuming.
         handler.postDelayed(runnable, 3*1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A slide show still running stops with the screen.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     private void bindView() {
@@ -240,12 +250,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             case R.id.menuHide:
                                 ArrayList<String> list = new ArrayList<String>();
                                 list.add(imageList.get(viewPager.getCurrentItem()).strImagePath);
-                                // The copy goes first and the original is deleted after it. The
+                                // The copy goes first and the original is deleted after it, unless
+                                // it failed or the picture is in the hidden folder already. The
                                 // gallery refresh and the exit happen only if the delete succeeds.
                                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + Glob.strHiddenImageFolderName;
-                                copy_paste(list, path);
+                                ArrayList<String> failed = copy_paste(list, path);
                                 File file = new File(imageList.get(viewPager.getCurrentItem()).strImagePath);
-                                if (file.exists()) {
+                                if (file.exists() && failed.isEmpty() && !file.getParent().equals(path)) {
                                     if (file.delete()) {
                                         refreshGallery(file.getPath());
                                         onBackPressed();
@@ -309,10 +320,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Each entry is copied into the destination folder under its own name. A folder's children go
-     * into destination/name. A failing entry is logged and skipped, and the loop goes on with the
-     * rest.
+     * into destination/name. A failing entry is logged, skipped and returned, and the loop goes on
+     * with the rest.
      */
-    public void copy_paste(ArrayList<String> fileList, String destinationFolder_Path) {
+    public ArrayList<String> copy_paste(ArrayList<String> fileList, String destinationFolder_Path) {
+        ArrayList<String> failed = new ArrayList<>();
         for (int i = 0; i < fileList.size(); i++) {
             try {
                 File source = new File(fileList.get(i));
@@ -331,16 +343,21 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 }
             } catch (Exception error) {
                 error.printStackTrace();
+                failed.add(fileList.get(i));
             }
         }
+        return failed;
     }
 
     /**
      * Parent folders and an empty file are made first. FileOutputStream truncates an existing
-     * file, so a file already at the destination is overwritten. Errors in the transfer are logged
-     * and not rethrown; only mkdirs/createNewFile failures reach the caller.
+     * file, so a file already at the destination is overwritten. Errors are logged and reach the
+     * caller.
      */
     public void copyFile(File sourceFile, File destFile) throws IOException {
+        // A file copied onto itself would be truncated by the output stream.
+        if (sourceFile.equals(destFile))
+            return;
         if (!destFile.getParentFile().exists())
             destFile.getParentFile().mkdirs();
         if (!destFile.exists()) {
@@ -367,6 +384,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             Log.e("galleryRefreshed", "galleryRefreshed");
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -488,9 +506,21 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             try {
                 BitmapFactory.Options bitmapFactory = new BitmapFactory.Options();
                 bitmapFactory.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                // Decoded at full size in ARGB_8888, 4 bytes per pixel.
+                // The size is read first; the picture is then decoded in ARGB_8888, halved as long
+                // as a side stays at least the screen's, so a camera photo fits in memory.
+                bitmapFactory.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imageList.get(position).strImagePath, bitmapFactory);
+                bitmapFactory.inSampleSize = 1;
+                while (bitmapFactory.outWidth / (bitmapFactory.inSampleSize * 2) >= displayWidth
+                        || bitmapFactory.outHeight / (bitmapFactory.inSampleSize * 2) >= displayHeight) {
+                    bitmapFactory.inSampleSize *= 2;
+                }
+                bitmapFactory.inJustDecodeBounds = false;
                 Bitmap bmpToSet = BitmapFactory.decodeFile(imageList.get(position).strImagePath, bitmapFactory);
-                myWallpaperManager.setBitmap(bmpToSet);
+                // A file that cannot be decoded leaves the wallpaper as it is.
+                if (bmpToSet != null) {
+                    myWallpaperManager.setBitmap(bmpToSet);
+                }
                 // Half the screen in each dimension, e.g. 1080x1920 gives 540x960.
                 myWallpaperManager.suggestDesiredDimensions(displayWidth / 2, displayHeight / 2);
             } catch (IOException e) {
@@ -514,7 +544,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Hides the images whose indexes are in selectedImagePosition. The copy runs in the
-     * background, and the deletes run on the main thread after it.
+     * background, and the deletes of the copied ones run on the main thread after it.
      */
     public class ShowDialogForHideFiles extends AsyncTask {
         private ProgressDialog progressDialog;
@@ -539,17 +569,17 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
 
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + Glob.strHiddenImageFolderName;
-            copy_paste(fileList, path);
-
-            return null;
+            return copy_paste(fileList, path);
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            // Highest position first, so removals don't shift the remaining ones
+            Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
             for (int intI = 0; intI < selectedImagePosition.size(); intI++) {
                 File file = new File(imageList.get(selectedImagePosition.get(intI)).strImagePath);
-                if (file.exists()) {
+                if (file.exists() && !((ArrayList) o).contains(file.getPath())) {
                     if (file.delete()) {
                         refreshGallery(file.getPath());
                         // intValue() selects remove(int), which removes by index; passing the

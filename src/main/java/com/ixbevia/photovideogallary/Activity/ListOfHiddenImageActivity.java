@@ -401,23 +401,23 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
             for (int k = 0; k < selectedImagePosition.size(); k++) {
                 newSource.add(imageList.get(selectedImagePosition.get(k)).strImagePath);
             }
-            copy_paste(newSource, destPath);
-
-            return null;
+            return copy_paste(newSource, destPath);
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            ArrayList failed = (ArrayList) o;
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Files Moved To " + destPath, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), failed.isEmpty() ? "Files Moved To " + destPath : "Something Went Wrong...", Toast.LENGTH_SHORT).show();
             // highest positions first, so removals don't shift the remaining ones
             Collections.sort(selectedImagePosition, Collections.reverseOrder());
             // Sources are deleted only after the background copy has finished, and this runs on
-            // the UI thread so the list and adapter can be touched.
+            // the UI thread so the list and adapter can be touched. An image that was not copied,
+            // or is in the target folder already, is kept.
             for (int j = 0; j < selectedImagePosition.size(); j++) {
                 File fileImage = new File(imageList.get(selectedImagePosition.get(j)).strImagePath);
-                if (fileImage.exists()) {
+                if (fileImage.exists() && !failed.contains(fileImage.getPath()) && !fileImage.getParent().equals(destPath)) {
                     if (fileImage.delete()) {
                         // The deleted path is scanned so the media store drops its entry.
                         refreshGallery(fileImage.getPath());
@@ -458,23 +458,24 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
             for (int k = 0; k < selectedImagePosition.size(); k++) {
                 newSource.add(imageList.get(selectedImagePosition.get(k)).strImagePath);
             }
-            copy_paste(newSource, destPath);
-            return null;
+            return copy_paste(newSource, destPath);
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Files Copied To " + destPath, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), ((ArrayList) o).isEmpty() ? "Files Copied To " + destPath : "Something Went Wrong...", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Each source lands in newPath under its own name, and an existing file there is overwritten.
-     * The try sits inside the loop, so one failing item does not stop the rest.
+     * The try sits inside the loop, so one failing item does not stop the rest; the failed paths
+     * are returned.
      */
-    public void copy_paste(ArrayList<String> source, String newPath) {
+    public ArrayList<String> copy_paste(ArrayList<String> source, String newPath) {
+        ArrayList<String> failed = new ArrayList<>();
         int len = source.size();
         for (int i = 0; i < len; i++) {
             try {
@@ -492,8 +493,10 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed.add(source.get(i));
             }
         }
+        return failed;
     }
 
     /**
@@ -521,6 +524,9 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
     }
 
     public void copyFile(File sourceFile, File destFile) throws IOException {
+        // A file copied onto itself would be truncated by the output stream.
+        if (sourceFile.equals(destFile))
+            return;
         // The parent directory must exist before FileOutputStream can create the file.
         if (!destFile.getParentFile().exists())
             destFile.getParentFile().mkdirs();

@@ -244,7 +244,7 @@ public class ListOfImagesActivity extends AppCompatActivity implements AdapterVi
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                removeSelected(null);
+                removeSelected(null, new ArrayList());
                 dialog.dismiss();
             }
         });
@@ -261,13 +261,14 @@ public class ListOfImagesActivity extends AppCompatActivity implements AdapterVi
 
     /**
      * Deletes the selected files (except any already in keepFolder, the target of a move into
-     * their own folder) and drops their tiles, highest position first so the rest stay valid.
+     * their own folder, and any in notCopied) and drops their tiles, highest position first so
+     * the rest stay valid.
      */
-    private void removeSelected(String keepFolder) {
+    private void removeSelected(String keepFolder, ArrayList notCopied) {
         Collections.sort(selectedImagePosition, Collections.reverseOrder());
         for (int j = 0; j < selectedImagePosition.size(); j++) {
             File fileImage = new File(imageList.get(selectedImagePosition.get(j)).strImagePath);
-            if (fileImage.exists() && !fileImage.getParent().equals(keepFolder)) {
+            if (fileImage.exists() && !fileImage.getParent().equals(keepFolder) && !notCopied.contains(fileImage.getPath())) {
                 if (fileImage.delete()) {
                     refreshGallery(fileImage.getPath());
                     imageList.remove((int) selectedImagePosition.get(j));
@@ -338,14 +339,13 @@ public class ListOfImagesActivity extends AppCompatActivity implements AdapterVi
 
         @Override
         protected Object doInBackground(Object[] params) {
-            copy_paste(selectedPaths(), destPath);
-            return null;
+            return copy_paste(selectedPaths(), destPath);
         }
 
         @Override
         protected void onPostExecute(Object o) {
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Files Copied To " + destPath, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), ((ArrayList) o).isEmpty() ? "Files Copied To " + destPath : "Something Went Wrong...", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -359,8 +359,8 @@ public class ListOfImagesActivity extends AppCompatActivity implements AdapterVi
         @Override
         protected void onPostExecute(Object o) {
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Files Moved To " + destPath, Toast.LENGTH_SHORT).show();
-            removeSelected(destPath);
+            Toast.makeText(getApplicationContext(), ((ArrayList) o).isEmpty() ? "Files Moved To " + destPath : "Something Went Wrong...", Toast.LENGTH_SHORT).show();
+            removeSelected(destPath, (ArrayList) o);
         }
     }
 
@@ -374,23 +374,27 @@ public class ListOfImagesActivity extends AppCompatActivity implements AdapterVi
         @Override
         protected void onPostExecute(Object o) {
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Files Moved To Hidden Directory", Toast.LENGTH_SHORT).show();
-            removeSelected(null);
+            Toast.makeText(getApplicationContext(), ((ArrayList) o).isEmpty() ? "Files Moved To Hidden Directory" : "Something Went Wrong...", Toast.LENGTH_SHORT).show();
+            removeSelected(destPath, (ArrayList) o);
         }
     }
 
     /**
      * Copies each file into newPath under its own name; one failing file does not stop the rest.
+     * Returns the paths that failed.
      */
-    public void copy_paste(ArrayList<String> source, String newPath) {
+    public ArrayList<String> copy_paste(ArrayList<String> source, String newPath) {
+        ArrayList<String> failed = new ArrayList<>();
         for (int i = 0; i < source.size(); i++) {
             try {
                 File s = new File(source.get(i));
                 copyFile(s, new File(newPath, s.getName()));
             } catch (Exception e) {
                 e.printStackTrace();
+                failed.add(source.get(i));
             }
         }
+        return failed;
     }
 
     public void copyFile(File sourceFile, File destFile) throws IOException {

@@ -360,7 +360,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND_MULTIPLE); // it's not ACTION_SEND
         intent.putExtra(Intent.EXTRA_SUBJECT, "Selected files to share.");
-        intent.setType("image/*");
+        intent.setType("video/*");
         ArrayList<Uri> files = new ArrayList<Uri>();
 
         // Builds one file Uri per selected position, in the order the items were tapped.
@@ -459,10 +459,12 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
 
     /**
      * Copies each path into dest_path under its own name. Folders are copied recursively. A
-     * failure on one item is logged and the loop goes on with the next.
+     * failure on one item is logged and the loop goes on with the next; the failed paths are
+     * returned.
      */
-    public void copy_paste(ArrayList<String> selectedFilePath, String dest_path)
+    public ArrayList<String> copy_paste(ArrayList<String> selectedFilePath, String dest_path)
     {
+        ArrayList<String> failed = new ArrayList<>();
         for (int i = 0; i < selectedFilePath.size(); i++) {
             try {
                 File oldFile = new File(selectedFilePath.get(i));
@@ -478,8 +480,10 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
 
             } catch (Exception e) {
                 e.printStackTrace();
+                failed.add(selectedFilePath.get(i));
             }
         }
+        return failed;
     }
 
     /**
@@ -506,6 +510,9 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
 
     public void copyFile(File sourceFile, File destFile) throws IOException
     {
+        // A file copied onto itself would be truncated by the output stream.
+        if (sourceFile.equals(destFile))
+            return;
         // Missing parent folders are created so the output stream can open the target.
         if (!destFile.getParentFile().exists())
             destFile.getParentFile().mkdirs();
@@ -514,13 +521,15 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
             destFile.createNewFile();
         }
 
-        // Copy failures are only logged; the gallery is refreshed only after a successful copy
+        // Copy failures are logged and reach the caller; the gallery is refreshed only after a
+        // successful copy
         try {
             FileChannel source = new FileInputStream(sourceFile).getChannel();
-            // FileOutputStream opens without append, so an existing file of the same name is
-            // overwritten.
-            FileChannel destination = new FileOutputStream(destFile).getChannel();
+            FileChannel destination = null;
             try {
+                // FileOutputStream opens without append, so an existing file of the same name is
+                // overwritten.
+                destination = new FileOutputStream(destFile).getChannel();
                 destination.transferFrom(source, 0, source.size());
                 if (source != null) {
                     source.close();
@@ -541,6 +550,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -596,23 +606,24 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
                 temp.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
-            copy_paste(temp, destPath);
-            return null;
+            return copy_paste(temp, destPath);
         }
 
         @Override
         protected void onPostExecute(Object o)
         {
             super.onPostExecute(o);
+            ArrayList failed = (ArrayList) o;
 
             progressDialog.dismiss();
-            Toast.makeText(ListOfVideoActivity.this, "Files Moved To " + destPath, Toast.LENGTH_LONG).show();
+            Toast.makeText(ListOfVideoActivity.this, failed.isEmpty() ? "Files Moved To " + destPath : "Something Went Wrong...", Toast.LENGTH_LONG).show();
 
-            // Remove from the highest position down so the remaining positions stay valid
+            // Remove from the highest position down so the remaining positions stay valid. A
+            // video that was not copied, or is in the target folder already, is kept.
             Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
             for (int i = 0; i < selectedImagePosition.size(); i++) {
                 File file = new File(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
-                if (file.exists()) {
+                if (file.exists() && !failed.contains(file.getPath()) && !file.getParent().equals(destPath)) {
                     if (file.delete()) {
                         refreshGallery(file.getPath());
                         videoList.remove((int) selectedImagePosition.get(i));
@@ -661,8 +672,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
                 temp.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
-            copy_paste(temp, destPath);
-            return null;
+            return copy_paste(temp, destPath);
         }
 
         @Override
@@ -672,13 +682,16 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
             progressDialog.dismiss();
             // A copy keeps the originals, the list and the selection unchanged. Unlike move, it
             // does not call onBackPressed, so multi-select stays on.
-            Toast.makeText(ListOfVideoActivity.this, "Files Copied To " + destPath, Toast.LENGTH_LONG).show();
+            Toast.makeText(ListOfVideoActivity.this, ((ArrayList) o).isEmpty() ? "Files Copied To " + destPath : "Something Went Wrong...", Toast.LENGTH_LONG).show();
         }
     }
 
     public class ShowDialogMoveToHidden extends AsyncTask
     {
         private ProgressDialog progressDialog;
+        // The folder name is appended to the storage root with no separator added, so it must
+        // start with one itself.
+        private String hiddenPath = Environment.getExternalStorageDirectory().getAbsolutePath() + Glob.strHiddenVideoFolderName;
 
         @Override
         protected void onPreExecute()
@@ -700,24 +713,23 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
                 temp.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
-            // The folder name is appended to the storage root with no separator added, so it must
-            // start with one itself.
-            copy_paste(temp, Environment.getExternalStorageDirectory().getAbsolutePath() + Glob.strHiddenVideoFolderName);
-            return null;
+            return copy_paste(temp, hiddenPath);
         }
 
         @Override
         protected void onPostExecute(Object o)
         {
             super.onPostExecute(o);
+            ArrayList failed = (ArrayList) o;
             progressDialog.dismiss();
-            Toast.makeText(ListOfVideoActivity.this, "Files Moved To Hidden Directory", Toast.LENGTH_LONG).show();
+            Toast.makeText(ListOfVideoActivity.this, failed.isEmpty() ? "Files Moved To Hidden Directory" : "Something Went Wrong...", Toast.LENGTH_LONG).show();
 
-            // Remove from the highest position down so the remaining positions stay valid
+            // Remove from the highest position down so the remaining positions stay valid. A
+            // video that was not copied, or is in the hidden folder already, is kept.
             Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
             for (int i = 0; i < selectedImagePosition.size(); i++) {
                 File file = new File(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
-                if (file.exists()) {
+                if (file.exists() && !failed.contains(file.getPath()) && !file.getParent().equals(hiddenPath)) {
                     if (file.delete()) {
                         refreshGallery(file.getPath());
                         videoList.remove((int) selectedImagePosition.get(i));

@@ -163,8 +163,8 @@ public class MainActivity2 extends AppCompatActivity {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
         setupDrawerToggle();
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
 
         final DrawerItemCustomAdapter drawerItemCustomAdapter = new DrawerItemCustomAdapter(MainActivity2.this, titleArray, drawer_icons);
         mDrawerList.setAdapter(drawerItemCustomAdapter);
