@@ -172,8 +172,8 @@ public class MainActivity2 extends AppCompatActivity {
 
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                drawerItemCustomAdapter.getpos(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                drawerItemCustomAdapter.setSelectedPosition(position);
                 drawerItemCustomAdapter.notifyDataSetChanged();
             }
         });

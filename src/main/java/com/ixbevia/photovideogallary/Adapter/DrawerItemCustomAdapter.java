@@ -25,9 +25,9 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
     Context mContext;
     String[] titles;
     /**
-     * Defaults to 0, so the first row is highlighted until getpos is called.
+     * Defaults to 0, so the first row is highlighted until setSelectedPosition is called.
      */
-    private int pos;
+    private int selectedPosition;
 
     public DrawerItemCustomAdapter(Context ctx, String[] name, int[] images) {
         imageId = images;
@@ -46,12 +46,11 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite its name, this sets the highlighted row. The change shows only when rows are next
-     * bound.
+     * Sets the highlighted row. The change shows only when rows are next bound.
      */
-    public void getpos(int ppos) {
+    public void setSelectedPosition(int position) {
 
-        pos = ppos;
+        selectedPosition = position;
     }
 
     public long getItemId(int position) {
@@ -73,7 +72,7 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
         holder.tv_title.setText(titles[position]);
         holder.im_icon.setImageResource(imageId[position]);
 
-        if (pos == position) {
+        if (selectedPosition == position) {
             holder.flmain.setBackgroundResource(R.drawable.border1);
         } else {
             holder.flmain.setBackgroundColor(Color.TRANSPARENT);
