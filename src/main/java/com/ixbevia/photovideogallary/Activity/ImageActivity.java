@@ -83,14 +83,14 @@ public class ImageActivity extends Activity {
         }
 
         gvAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Glob.intCount++;
                 // With no network the ad step is skipped and the album opens at once.
                 if (Custom.isNetworkAvailable(ImageActivity.this)) {
-                    loadFBInterstitialAd(arg2);
+                    loadFBInterstitialAd(position);
                 } else {
-                    startActivity(new Intent(getApplicationContext(), ListOfImagesActivity.class).putExtra("name", mAlbumsList.get(arg2).name));
+                    startActivity(new Intent(getApplicationContext(), ListOfImagesActivity.class).putExtra("name", mAlbumsList.get(position).name));
                 }
             }
         });
@@ -167,8 +167,8 @@ public class ImageActivity extends Activity {
 
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             interstitial.loadAd(new AdRequest.Builder().build());

@@ -87,22 +87,23 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
         // anywhere is returned. If the extra is missing, string concatenation turns the pattern
         // into "%null%".
         Cursor cursor = getContentResolver().query(allImagesuri, null, "_data like ? ", new String[]{"%" + foldername + "%"}, null);
-        Album folder;
-        ArrayList<String> folderPaths = new ArrayList<>();
+        Album image;
+        // Holds paths, so a bucket id is never found in it and every image gets a tile of its own.
+        ArrayList<String> imagePaths = new ArrayList<>();
         imageList.clear();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                folder = new Album();
-                folder.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
-                if (folderPaths.contains(folder.id)) {
-                    imageList.get(folderPaths.indexOf(folder.id)).count++;
+                image = new Album();
+                image.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
+                if (imagePaths.contains(image.id)) {
+                    imageList.get(imagePaths.indexOf(image.id)).count++;
                 } else {
-                    folder.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                    folder.coverId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                    folder.strImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    if (new File(folder.strImagePath).exists()) {
-                        imageList.add(folder);
-                        folderPaths.add(folder.strImagePath);
+                    image.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+                    image.coverId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                    image.strImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    if (new File(image.strImagePath).exists()) {
+                        imageList.add(image);
+                        imagePaths.add(image.strImagePath);
                     }
                 }
             }
@@ -346,19 +347,19 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
         directoryList = new ArrayList<>();
         directoryList.clear();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA}, null, null, null);
-        ArrayList<String> folderPaths = new ArrayList<>();
+        ArrayList<String> bucketIds = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 folder = new Album();
                 folder.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
-                if (folderPaths.contains(folder.id)) {
-                    directoryList.get(folderPaths.indexOf(folder.id)).count++;
+                if (bucketIds.contains(folder.id)) {
+                    directoryList.get(bucketIds.indexOf(folder.id)).count++;
                 } else {
                     folder.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                     folder.coverId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     folder.strImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     directoryList.add(folder);
-                    folderPaths.add(folder.id);
+                    bucketIds.add(folder.id);
                 }
             }
             cursor.close();

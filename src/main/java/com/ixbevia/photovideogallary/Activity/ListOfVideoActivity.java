@@ -82,17 +82,17 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
     {
         // Lists the videos under the folder passed in as "name", with one tile per video, and puts
         // them into the grid.
-        String path = this.getIntent().getStringExtra("name");
+        String folderName = getIntent().getStringExtra("name");
 
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String selection = MediaStore.Video.Media.DATA + " like ? ";
-        // The folder path is wrapped in % so any video whose file path contains it matches. A
-        // missing "name" extra is concatenated as the text "null". Any % or _ inside the path also
+        // The folder name is wrapped in % so any video whose file path contains it matches. A
+        // missing "name" extra is concatenated as the text "null". Any % or _ inside the name also
         // act as LIKE wildcards.
-        String[] selectionArgs = new String[]{"%" + path + "%"};
+        String[] selectionArgs = new String[]{"%" + folderName + "%"};
         Cursor cursor = getContentResolver().query(uri, null, selection, selectionArgs, null);
 
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> videoPaths = new ArrayList<>();
 
         videoList.clear();
         if (cursor != null) {
@@ -101,11 +101,10 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
                 album.id = cursor.getString(cursor
                         .getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
 
-                // temp and videoList grow in step, so an index found in temp is the matching index
-                // in videoList. A row that matches only bumps the count of the entry already
-                // stored and adds no new tile.
-                if (temp.contains(album.id)) {
-                    videoList.get(temp.indexOf(album.id)).count += 1;
+                // videoPaths and videoList grow in step. videoPaths holds paths, so a bucket id is
+                // never found in it and every video gets a tile of its own.
+                if (videoPaths.contains(album.id)) {
+                    videoList.get(videoPaths.indexOf(album.id)).count += 1;
                     continue;
                 }
 
@@ -122,12 +121,12 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
                 if (HiddenFilesActivity.blnIsVideo) {
                     if (new File(album.strImagePath).exists() && new File(album.strImagePath).getName().startsWith(".")) {
                         videoList.add(album);
-                        temp.add(album.strImagePath);
+                        videoPaths.add(album.strImagePath);
                     }
                 } else {
                     if (new File(album.strImagePath).exists()) {
                         videoList.add(album);
-                        temp.add(album.strImagePath);
+                        videoPaths.add(album.strImagePath);
                     }
                 }
             }
@@ -419,7 +418,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * Lists every video bucket on external storage as one row. Here temp holds bucket ids in step
+     * Lists every video bucket on external storage as one row. Here bucketIds runs in step
      * with directoryList, so a repeat row only increments that bucket's count.
      */
     private void bindDirectory(ListView lvDirectoryList, LinearLayout llDirectoryContainer)
@@ -428,15 +427,15 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
         directoryList.clear();
 
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA}, null, null, null);
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> bucketIds = new ArrayList<>();
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 Album album = new Album();
 
                 album.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
-                if (temp.contains(album.id)) {
-                    directoryList.get(temp.indexOf(album.id)).count += 1;
+                if (bucketIds.contains(album.id)) {
+                    directoryList.get(bucketIds.indexOf(album.id)).count += 1;
                     continue;
                 }
 
@@ -447,7 +446,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
                 album.strImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
                 directoryList.add(album);
-                temp.add(album.id);
+                bucketIds.add(album.id);
             }
             cursor.close();
         }
@@ -600,13 +599,13 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
         @Override
         protected Object doInBackground(Object[] params)
         {
-            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> srcPaths = new ArrayList<>();
 
             for (int i = 0; i < selectedImagePosition.size(); i++) {
-                temp.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+                srcPaths.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
-            return copy_paste(temp, destPath);
+            return copy_paste(srcPaths, destPath);
         }
 
         @Override
@@ -666,13 +665,13 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
         @Override
         protected Object doInBackground(Object[] params)
         {
-            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> srcPaths = new ArrayList<>();
 
             for (int i = 0; i < selectedImagePosition.size(); i++) {
-                temp.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+                srcPaths.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
-            return copy_paste(temp, destPath);
+            return copy_paste(srcPaths, destPath);
         }
 
         @Override
@@ -707,13 +706,13 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
         @Override
         protected Object doInBackground(Object[] params)
         {
-            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> srcPaths = new ArrayList<>();
 
             for (int i = 0; i < selectedImagePosition.size(); i++) {
-                temp.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+                srcPaths.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
-            return copy_paste(temp, hiddenPath);
+            return copy_paste(srcPaths, hiddenPath);
         }
 
         @Override

@@ -156,7 +156,7 @@ public class VideoActivity extends Activity {
             }
 
             @Override
-            public void onInterstitialDisplayed(Ad arg0) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
         });
