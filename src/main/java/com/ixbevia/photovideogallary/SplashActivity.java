@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
-import android.view.Display;
 import android.view.KeyEvent;
-import android.widget.RelativeLayout;
 
 import com.adsmanager.prelaxadsp.InterstitialAdsDesign.D08InterstitialAds;
 import com.adsmanager.prelaxadsp.InterstitialAdsDesign.InterstitialAdsListener;
@@ -40,10 +38,6 @@ public class SplashActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         MobileAds.initialize(this);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
-        int height = width * 8 / 100;
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(height, height);
         appPrefs = new AppPrefs(this);
         try {
             if (Custom.isNetworkAvailable(this)) {

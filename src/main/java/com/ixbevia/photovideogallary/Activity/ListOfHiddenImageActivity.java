@@ -480,8 +480,7 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
         int len = source.size();
         for (int i = 0; i < len; i++) {
             try {
-                File fileImageCut = new File(source.get(i));
-                File s = fileImageCut;
+                File s = new File(source.get(i));
                 File tosave = new File(newPath, s.getName());
                 if (s.isDirectory()) {
                     // File.list() returns null on an I/O error. The resulting NullPointerException
@@ -512,9 +511,7 @@ public class ListOfHiddenImageActivity extends AppCompatActivity implements Adap
                 String files[] = src.list();
                 int filesLength = files.length;
                 for (int i = 0; i < filesLength; i++) {
-                    String src1 = (new File(src, files[i]).getPath());
-                    String dst1 = dst.getPath();
-                    copyFileOrDirectory(src1, dst1);
+                    copyFileOrDirectory(new File(src, files[i]).getPath(), dst.getPath());
                 }
             } else {
                 copyFile(src, dst);

@@ -364,7 +364,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
 
         // Builds one file Uri per selected position, in the order the items were tapped.
         for (int i = 0; i < selectedImagePosition.size(); i++) {
-            File file = new File(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+            File file = new File(videoList.get(selectedImagePosition.get(i)).strImagePath);
             Uri uri = Uri.fromFile(file);
             files.add(uri);
         }
@@ -381,20 +381,20 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
         builder.setMessage("Are you sure you want to delete this files ?");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Log.e("selectedPosition", String.valueOf(ListOfVideoActivity.selectedImagePosition.size()));
-                Log.e("videoListSize", String.valueOf(ListOfVideoActivity.videoList.size()));
+                Log.e("selectedPosition", String.valueOf(selectedImagePosition.size()));
+                Log.e("videoListSize", String.valueOf(videoList.size()));
                 // Remove from the highest position down so the remaining positions stay valid
-                Collections.sort(ListOfVideoActivity.selectedImagePosition, Collections.<Integer>reverseOrder());
-                for (int i = 0; i < ListOfVideoActivity.selectedImagePosition.size(); i++) {
-                    File file = new File(ListOfVideoActivity.videoList.get(ListOfVideoActivity.selectedImagePosition.get(i)).strImagePath);
+                Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
+                for (int i = 0; i < selectedImagePosition.size(); i++) {
+                    File file = new File(videoList.get(selectedImagePosition.get(i)).strImagePath);
                     if (file.exists()) {
                         // Only files that really got deleted are rescanned and dropped from the
                         // grid. A failed delete leaves both the file and its tile.
                         if (file.delete()) {
                             // The path is read from the list before the entry is removed. After
                             // the removal, the same index points at a different video.
-                            refreshGallery(ListOfVideoActivity.videoList.get(ListOfVideoActivity.selectedImagePosition.get(i)).strImagePath);
-                            videoList.remove((int) ListOfVideoActivity.selectedImagePosition.get(i));
+                            refreshGallery(videoList.get(selectedImagePosition.get(i)).strImagePath);
+                            videoList.remove((int) selectedImagePosition.get(i));
                         }
                     }
                 }
@@ -602,7 +602,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
             ArrayList<String> srcPaths = new ArrayList<>();
 
             for (int i = 0; i < selectedImagePosition.size(); i++) {
-                srcPaths.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+                srcPaths.add(videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
             return copy_paste(srcPaths, destPath);
@@ -621,7 +621,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
             // video that was not copied, or is in the target folder already, is kept.
             Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
             for (int i = 0; i < selectedImagePosition.size(); i++) {
-                File file = new File(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+                File file = new File(videoList.get(selectedImagePosition.get(i)).strImagePath);
                 if (file.exists() && !failed.contains(file.getPath()) && !file.getParent().equals(destPath)) {
                     if (file.delete()) {
                         refreshGallery(file.getPath());
@@ -668,7 +668,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
             ArrayList<String> srcPaths = new ArrayList<>();
 
             for (int i = 0; i < selectedImagePosition.size(); i++) {
-                srcPaths.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+                srcPaths.add(videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
             return copy_paste(srcPaths, destPath);
@@ -709,7 +709,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
             ArrayList<String> srcPaths = new ArrayList<>();
 
             for (int i = 0; i < selectedImagePosition.size(); i++) {
-                srcPaths.add(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+                srcPaths.add(videoList.get(selectedImagePosition.get(i)).strImagePath);
             }
 
             return copy_paste(srcPaths, hiddenPath);
@@ -727,7 +727,7 @@ public class ListOfVideoActivity extends AppCompatActivity implements AdapterVie
             // video that was not copied, or is in the hidden folder already, is kept.
             Collections.sort(selectedImagePosition, Collections.<Integer>reverseOrder());
             for (int i = 0; i < selectedImagePosition.size(); i++) {
-                File file = new File(ListOfVideoActivity.videoList.get(selectedImagePosition.get(i)).strImagePath);
+                File file = new File(videoList.get(selectedImagePosition.get(i)).strImagePath);
                 if (file.exists() && !failed.contains(file.getPath()) && !file.getParent().equals(hiddenPath)) {
                     if (file.delete()) {
                         refreshGallery(file.getPath());

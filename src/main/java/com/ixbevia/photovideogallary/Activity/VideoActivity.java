@@ -233,18 +233,14 @@ public class VideoActivity extends Activity {
 
         OurAppDatabaseAdapter ourAppDatabaseAdapter = new OurAppDatabaseAdapter(VideoActivity.this);
 
-        int i = ourAppDatabaseAdapter.getRecordFoundOrNot();
-
-        if (i != 0) {
-            setOnBackPressListener setOnBackPressListener = new setOnBackPressListener() {
+        if (ourAppDatabaseAdapter.getRecordFoundOrNot() != 0) {
+            BackPressInterstitialAds backPressInterstitialAds = new BackPressInterstitialAds(this, new setOnBackPressListener() {
                 @Override
                 public void onClick() {
                     startActivity(new Intent(getApplicationContext(), MainActivity2.class));
                     finish();
                 }
-            };
-
-            BackPressInterstitialAds backPressInterstitialAds = new BackPressInterstitialAds(this, setOnBackPressListener, "08");
+            }, "08");
             backPressInterstitialAds.onBackPressed();
         } else {
             startActivity(new Intent(getApplicationContext(), MainActivity2.class));

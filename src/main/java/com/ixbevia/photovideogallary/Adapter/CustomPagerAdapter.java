@@ -38,12 +38,12 @@ public class CustomPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * The key returned by instantiateItem is the inflated pager_item root. This cast and the one
-     * in destroyItem require that root to be a LinearLayout.
+     * The key returned by instantiateItem is the inflated pager_item root. The cast in destroyItem
+     * requires that root to be a LinearLayout.
      */
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
