@@ -246,9 +246,9 @@ public class MainActivity2 extends AppCompatActivity {
             switch (requestCode) {
                 case REQUEST_ID_MULTIPLE_PERMISSIONS:
                     Map<String, Integer> perms = new HashMap<>();
-                    perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                    perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-                    perms.put(Manifest.permission.CAMERA, 0);
+                    perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                    perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                    perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
                     // Fill the map with the results
                     if (grantResults.length > 0) {
                         for (int i = 0; i < permissions.length; i++)
